@@ -1,0 +1,21 @@
+package bx.app;
+
+import app.NativeLoader;
+
+class BxLoginActivity$1 implements Runnable {
+  /**
+   * Fixed at construction; the activity stays reachable while this Runnable is held.
+   */
+  final BxLoginActivity this$0;
+
+  static {
+    NativeLoader.classesInit0(44);
+  }
+
+  BxLoginActivity$1(BxLoginActivity activity) {
+    this.this$0 = activity;
+  }
+
+  @Override
+  public native void run();
+}
