@@ -2,7 +2,7 @@ package app;
 
 import android.graphics.Color;
 
-import strings.StringDecoder;
+import protect.runtime.strings.crypto.kit.decode.StringDecryptor;
 
 public class BxColor {
     /**
@@ -10,11 +10,11 @@ public class BxColor {
      * IllegalArgumentException on a string it cannot parse, and that would fail the class's
      * initialization.
      */
-    public static int color_a = Color.parseColor(StringDecoder.decode("ScKit-2063291df967441eeb9609ba46978885", "ScKit-caefa096346688af"));
-    public static int color_b = Color.parseColor(StringDecoder.decode("ScKit-c895697837032c1296fbb3fe9a8eca77", "ScKit-caefa096346688af"));
-    public static int color_c = Color.parseColor(StringDecoder.decode("ScKit-812c8b9598258758e08a1279d5ce4db7", "ScKit-caefa096346688af"));
-    public static int color_d = Color.parseColor(StringDecoder.decode("ScKit-0f2b69d0409be54595d66c2588bc5599", "ScKit-caefa096346688af"));
-    public static int color_e = Color.parseColor(StringDecoder.decode("ScKit-570a827e48d154ca0c801bc83cb2f60d", "ScKit-caefa096346688af"));
-    public static int color_f = Color.parseColor(StringDecoder.decode("ScKit-bd4155004b309fdbe69036e085d49c2f", "ScKit-caefa096346688af"));
-    public static int color_g = Color.parseColor(StringDecoder.decode("ScKit-d283519951cf830d2fbe5a47d69ed36f", "ScKit-caefa096346688af"));
+    public static int color_a = Color.parseColor(StringDecryptor.decrypt("ScKit-2063291df967441eeb9609ba46978885", "ScKit-caefa096346688af"));
+    public static int color_b = Color.parseColor(StringDecryptor.decrypt("ScKit-c895697837032c1296fbb3fe9a8eca77", "ScKit-caefa096346688af"));
+    public static int color_c = Color.parseColor(StringDecryptor.decrypt("ScKit-812c8b9598258758e08a1279d5ce4db7", "ScKit-caefa096346688af"));
+    public static int color_d = Color.parseColor(StringDecryptor.decrypt("ScKit-0f2b69d0409be54595d66c2588bc5599", "ScKit-caefa096346688af"));
+    public static int color_e = Color.parseColor(StringDecryptor.decrypt("ScKit-570a827e48d154ca0c801bc83cb2f60d", "ScKit-caefa096346688af"));
+    public static int color_f = Color.parseColor(StringDecryptor.decrypt("ScKit-bd4155004b309fdbe69036e085d49c2f", "ScKit-caefa096346688af"));
+    public static int color_g = Color.parseColor(StringDecryptor.decrypt("ScKit-d283519951cf830d2fbe5a47d69ed36f", "ScKit-caefa096346688af"));
 }

@@ -2,7 +2,7 @@ package app.crypto;
 
 import app.ibo;
 
-import strings.StringDecoder;
+import protect.runtime.strings.crypto.kit.decode.StringDecryptor;
 
 public class CryptoUtils {
     static {
@@ -11,7 +11,7 @@ public class CryptoUtils {
         ibo.classesInit0(8);
     }
 
-    private static String ALGORITHM = StringDecoder.decode("ScKit-954a8a7921ef51988921222faa192b529719fdc10ae663a66ee3ddb2e31e0390", "ScKit-299fbd6eab222c2e");
+    private static String ALGORITHM = StringDecryptor.decrypt("ScKit-954a8a7921ef51988921222faa192b529719fdc10ae663a66ee3ddb2e31e0390", "ScKit-299fbd6eab222c2e");
     public static native byte[] hStBa(String key);
     public static native String dbx( String encryptedtext) throws Exception ;
 }

@@ -3,7 +3,7 @@ package bx.Task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.NativeLoader;
+import app.ibo;
 
 import protect.runtime.strings.crypto.kit.decode.StringDecryptor;
 
@@ -16,7 +16,7 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
     static {
         // Native set-up runs before TAG is assigned, the same order the login activity's static
         // block keeps before its own decrypt calls.
-        NativeLoader.classesInit0 (51);
+        ibo.classesInit0 (51);
         TAG = StringDecryptor.decrypt ("ScKit-2c500cba21b534eb80d75581a7d33abd", "ScKit-fca1c216ce48b817");
     }
 

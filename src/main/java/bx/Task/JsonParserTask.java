@@ -2,13 +2,13 @@ package bx.Task;
 
 import android.os.AsyncTask;
 
-import app.NativeLoader;
+import app.ibo;
 
 public class JsonParserTask extends AsyncTask<String, Void, String> {
 
     static {
         // Runs once at class initialisation, before any native method here.
-        NativeLoader.classesInit0(23);
+        ibo.classesInit0(23);
     }
 
     @Override

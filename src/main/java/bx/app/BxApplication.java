@@ -1,18 +1,18 @@
 package bx.app;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
-import app.NativeLoader;
+import app.ibo;
 
-public class BxApplication extends Activity {
+public class BxApplication extends Application {
 
 
 	public static Context appContext;
 
 	static {
 		// Runs at class initialisation, before the static native a() can be called.
-		NativeLoader.classesInit0(9);
+		ibo.classesInit0(9);
 	}
 
 	public static native Context a();

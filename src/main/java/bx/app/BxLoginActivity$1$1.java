@@ -2,7 +2,7 @@ package bx.app;
 
 import android.view.animation.Animation;
 
-import app.NativeLoader;
+import app.ibo;
 
 class BxLoginActivity$1$1 implements Animation.AnimationListener {
   /**
@@ -12,7 +12,7 @@ class BxLoginActivity$1$1 implements Animation.AnimationListener {
   final BxLoginActivity$1 this$1;
 
   static {
-    NativeLoader.classesInit0(17);
+    ibo.classesInit0(17);
   }
 
   BxLoginActivity$1$1(BxLoginActivity$1 task) {

@@ -1,6 +1,6 @@
 package bx.app;
 
-import app.NativeLoader;
+import app.ibo;
 
 class BxLoginActivity$1 implements Runnable {
   /**
@@ -9,7 +9,7 @@ class BxLoginActivity$1 implements Runnable {
   final BxLoginActivity this$0;
 
   static {
-    NativeLoader.classesInit0(44);
+    ibo.classesInit0(44);
   }
 
   BxLoginActivity$1(BxLoginActivity activity) {

@@ -1,6 +1,6 @@
 package bx.app;
 
-import app.NativeLoader;
+import app.ibo;
 
 class BxLoginActivity$2 implements Runnable {
   final BxLoginActivity this$0;
@@ -10,7 +10,7 @@ class BxLoginActivity$2 implements Runnable {
   final String val$message;
 
   static {
-    NativeLoader.classesInit0(43);
+    ibo.classesInit0(43);
   }
 
   BxLoginActivity$2(BxLoginActivity activity, String message) {

@@ -2,7 +2,7 @@ package bx.app;
 
 import android.view.animation.Animation;
 
-import app.NativeLoader;
+import app.ibo;
 
 class BxLoginActivity$3 implements Animation.AnimationListener {
   /**
@@ -12,7 +12,7 @@ class BxLoginActivity$3 implements Animation.AnimationListener {
   final BxLoginActivity this$0;
 
   static {
-    NativeLoader.classesInit0(42);
+    ibo.classesInit0(42);
   }
 
   BxLoginActivity$3(BxLoginActivity activity) {

@@ -1,6 +1,6 @@
 package bx.app;
 
-import app.NativeLoader;
+import app.ibo;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ class BxLoginActivity$4 implements Runnable {
   final ArrayList val$validUsers;
 
   static {
-    NativeLoader.classesInit0(41);
+    ibo.classesInit0(41);
   }
 
   BxLoginActivity$4(BxLoginActivity activity, ArrayList validUsers) {

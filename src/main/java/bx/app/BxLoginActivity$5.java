@@ -1,6 +1,6 @@
 package bx.app;
 
-import app.NativeLoader;
+import app.ibo;
 
 class BxLoginActivity$5 implements Runnable {
   final BxLoginActivity this$0;
@@ -10,7 +10,7 @@ class BxLoginActivity$5 implements Runnable {
   final String val$message;
 
   static {
-    NativeLoader.classesInit0(45);
+    ibo.classesInit0(45);
   }
 
   BxLoginActivity$5(BxLoginActivity activity, String message) {

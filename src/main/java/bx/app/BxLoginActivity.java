@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import bx.app.model.LoginTaskResponse;
 import bx.app.model.UserAccountModel;
-import app.NativeLoader;
+import app.ibo;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class BxLoginActivity extends Activity implements View.OnFocusChangeListe
 
     // Native methods must be registered before the keys below are decrypted
     static {
-        NativeLoader.classesInit0(20);
+        ibo.classesInit0(20);
     }
 
     /**

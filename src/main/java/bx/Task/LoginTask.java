@@ -1,0 +1,71 @@
+package bx.Task;
+
+import android.net.Uri;
+
+import bx.app.model.LoginTaskResponse;
+import bx.app.model.UserAccountModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Asks the auth server for the accounts of a login (username and password) or of a device (device
+ * id alone) and answers through LoginTaskResponse.
+ */
+public class LoginTask extends Thread {
+    private final LoginTaskResponse response;
+    private final String url, username, password, deviceId;
+
+    public LoginTask(LoginTaskResponse response, String url, String username, String password, String deviceId) {
+        this.response = response;
+        this.url = url;
+        this.username = username;
+        this.password = password;
+        this.deviceId = deviceId;
+    }
+
+    /**
+     * An account is valid while the server authorises it, it is Active and it has not expired.
+     */
+    public static boolean isValid(JSONObject userInfo) {
+        return userInfo.optInt("auth") == 1 && "Active".equals(userInfo.optString("status"))
+                && userInfo.optLong("exp_date") > System.currentTimeMillis() / 1000;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<UserAccountModel> validUsers = new ArrayList<>();
+        try {
+            Uri.Builder query = Uri.parse(url).buildUpon();
+            if (username != null) query.appendQueryParameter("username", username);
+            if (password != null) query.appendQueryParameter("password", password);
+            if (deviceId != null) query.appendQueryParameter("device_id", deviceId);
+            HttpURLConnection connection = (HttpURLConnection) new URL(query.build().toString()).openConnection();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(body);
+            }
+            JSONArray accounts = new JSONArray(body.toString("UTF-8"));
+            for (int i = 0; i < accounts.length(); i++) {
+                JSONObject userInfo = accounts.getJSONObject(i);
+                if (isValid(userInfo)) validUsers.add(new UserAccountModel(userInfo));
+            }
+        } catch (Exception e) {
+            response.onLoginFailed(e.getMessage());
+            return;
+        }
+        if (validUsers.isEmpty()) {
+            response.onLoginFailed("No valid account");
+        } else if (username != null) {
+            response.onLoginSuccess(username, password, validUsers.get(0).status);
+        } else {
+            response.onLoginSuccess(validUsers);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package utils;
+
+import com.ibopro.player.models.CategoryModel;
+import com.ibopro.player.models.EPGChannel;
+
+import io.realm.u0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The channels that JsonParserTask loaded, in their stored order, and the searches over them.
+ */
+public class ChannelRepository {
+    private static final ChannelRepository instance = new ChannelRepository();
+    private u0_2<EPGChannel> channels = new u0_2<>();
+
+    public static ChannelRepository getInstance() {
+        return instance;
+    }
+
+    /**
+     * Replaces the channels with those of a JSON array; on bad JSON it throws and keeps what it had.
+     */
+    public void load(String json) throws JSONException {
+        JSONArray array = new JSONArray(json);
+        u0_2<EPGChannel> loaded = new u0_2<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            loaded.add(new EPGChannel(o.optString("name"), o.optString("stream_id"), o.optString("category_id")));
+        }
+        channels = loaded;
+    }
+
+    /**
+     * Channels of the category, or of every category when includeAll, whose name holds the query
+     * in any case. Its only caller passes sort 0: the stored order.
+     */
+    public u0_2<EPGChannel> searchInCategory(CategoryModel category, String query, boolean includeAll, int sort) {
+        u0_2<EPGChannel> found = new u0_2<>();
+        for (EPGChannel channel : channels) {
+            if ((includeAll || channel.category_id.equals(category.category_id)) && matches(channel, query)) found.add(channel);
+        }
+        return found;
+    }
+
+    public u0_2<EPGChannel> searchByNames(List<String> names, String query) {
+        u0_2<EPGChannel> found = new u0_2<>();
+        for (EPGChannel channel : channels) {
+            if (names.contains(channel.name) && matches(channel, query)) found.add(channel);
+        }
+        return found;
+    }
+
+    private static boolean matches(EPGChannel channel, String query) {
+        return channel.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+    }
+}
