@@ -1,7 +1,5 @@
-/*
- * Stand-in for Realm's query results (u0_2 is their shrunk name in the app). Realm's core does not
- * run on a JVM, so this is a plain list that keeps the order its items were added in.
- */
+/* Stand-in for Realm's query results (shrunk name u0_2): Realm's core does not run on a JVM, so a
+ * plain list in the order its items were added. */
 package io.realm;
 
 import java.util.ArrayList;

@@ -12,9 +12,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The channels that JsonParserTask loaded, in their stored order, and the searches over them.
- */
+/** The channels that JsonParserTask loads, in their stored order, and the searches over them. */
 public class ChannelRepository {
     private static final ChannelRepository instance = new ChannelRepository();
     private u0_2<EPGChannel> channels = new u0_2<>();
@@ -23,9 +21,7 @@ public class ChannelRepository {
         return instance;
     }
 
-    /**
-     * Replaces the channels with those of a JSON array; on bad JSON it throws and keeps what it had.
-     */
+    /** Bad JSON throws and keeps the channels it had. */
     public void load(String json) throws JSONException {
         JSONArray array = new JSONArray(json);
         u0_2<EPGChannel> loaded = new u0_2<>();
@@ -36,27 +32,21 @@ public class ChannelRepository {
         channels = loaded;
     }
 
-    /**
-     * Channels of the category, or of every category when includeAll, whose name holds the query
-     * in any case. Its only caller passes sort 0: the stored order.
-     */
+    /** Its only caller passes sort 0: the stored order. */
     public u0_2<EPGChannel> searchInCategory(CategoryModel category, String query, boolean includeAll, int sort) {
-        u0_2<EPGChannel> found = new u0_2<>();
-        for (EPGChannel channel : channels) {
-            if ((includeAll || channel.category_id.equals(category.category_id)) && matches(channel, query)) found.add(channel);
-        }
-        return found;
+        return search(null, includeAll ? null : category.category_id, query);
     }
 
     public u0_2<EPGChannel> searchByNames(List<String> names, String query) {
-        u0_2<EPGChannel> found = new u0_2<>();
-        for (EPGChannel channel : channels) {
-            if (names.contains(channel.name) && matches(channel, query)) found.add(channel);
-        }
-        return found;
+        return search(names, null, query);
     }
 
-    private static boolean matches(EPGChannel channel, String query) {
-        return channel.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+    private u0_2<EPGChannel> search(List<String> names, String categoryId, String query) {
+        u0_2<EPGChannel> found = new u0_2<>();
+        for (EPGChannel channel : channels) {
+            if ((names == null || names.contains(channel.name)) && (categoryId == null || categoryId.equals(channel.category_id))
+                    && channel.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) found.add(channel);
+        }
+        return found;
     }
 }

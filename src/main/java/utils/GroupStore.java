@@ -5,12 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/**
- * The user's channel groups, from the default preferences: bx_groups holds the group names one per
- * line in tab order, bx_group_NAME the channel names of each.
- */
+/** The user's channel groups: bx_groups holds their names, bx_group_NAME a group's channel names, one per line. */
 public class GroupStore {
     private final SharedPreferences preferences;
 
@@ -27,10 +25,8 @@ public class GroupStore {
     }
 
     private List<String> lines(String key) {
-        List<String> lines = new ArrayList<>();
-        for (String line : preferences.getString(key, "").split("\n")) {
-            if (!line.isEmpty()) lines.add(line);
-        }
+        List<String> lines = new ArrayList<>(Arrays.asList(preferences.getString(key, "").split("\n")));
+        lines.remove("");
         return lines;
     }
 }

@@ -8,16 +8,11 @@ import bx.app.model.UserAccountModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/**
- * Asks the auth server for the accounts of a login (username and password) or of a device (device
- * id alone) and answers through LoginTaskResponse.
- */
+/** Asks the auth server for the accounts of a login, or of a device without a username. */
 public class LoginTask extends Thread {
     private final LoginTaskResponse response;
     private final String url, username, password, deviceId;
@@ -30,9 +25,7 @@ public class LoginTask extends Thread {
         this.deviceId = deviceId;
     }
 
-    /**
-     * An account is valid while the server authorises it, it is Active and it has not expired.
-     */
+    /** Valid while the server authorises the account, it is Active and it has not expired. */
     public static boolean isValid(JSONObject userInfo) {
         return userInfo.optInt("auth") == 1 && "Active".equals(userInfo.optString("status"))
                 && userInfo.optLong("exp_date") > System.currentTimeMillis() / 1000;
@@ -46,26 +39,19 @@ public class LoginTask extends Thread {
             if (username != null) query.appendQueryParameter("username", username);
             if (password != null) query.appendQueryParameter("password", password);
             if (deviceId != null) query.appendQueryParameter("device_id", deviceId);
-            HttpURLConnection connection = (HttpURLConnection) new URL(query.build().toString()).openConnection();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                in.transferTo(body);
+            JSONArray accounts;
+            try (InputStream in = new URL(query.build().toString()).openStream()) {
+                accounts = new JSONArray(new String(in.readAllBytes(), "UTF-8"));
             }
-            JSONArray accounts = new JSONArray(body.toString("UTF-8"));
             for (int i = 0; i < accounts.length(); i++) {
-                JSONObject userInfo = accounts.getJSONObject(i);
-                if (isValid(userInfo)) validUsers.add(new UserAccountModel(userInfo));
+                if (isValid(accounts.getJSONObject(i))) validUsers.add(new UserAccountModel(accounts.getJSONObject(i)));
             }
         } catch (Exception e) {
             response.onLoginFailed(e.getMessage());
             return;
         }
-        if (validUsers.isEmpty()) {
-            response.onLoginFailed("No valid account");
-        } else if (username != null) {
-            response.onLoginSuccess(username, password, validUsers.get(0).status);
-        } else {
-            response.onLoginSuccess(validUsers);
-        }
+        if (validUsers.isEmpty()) response.onLoginFailed("No valid account");
+        else if (username != null) response.onLoginSuccess(username, password, validUsers.get(0).status);
+        else response.onLoginSuccess(validUsers);
     }
 }

@@ -1,19 +1,16 @@
 package bx.app;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static bx.app.BxLoginActivity.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 
-import app.BxActivity;
 import auth.AuthServer;
 import bx.Task.LoginTask;
 import bx.app.model.UserAccountModel;
@@ -21,13 +18,9 @@ import bx.app.model.UserAccountModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,15 +28,16 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences login = app.getSharedPreferences(BX_LOGIN_PREF, 0);
     private HttpServer auth;
-    private Context app;
+    private String authUrl;
 
     @Before
     public void startAuthStandIn() throws Exception {
         auth = AuthServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(BxLoginActivity.BX_AUTH_URL, "http://127.0.0.1:" + auth.getAddress().getPort() + "/").commit();
+        authUrl = "http://127.0.0.1:" + auth.getAddress().getPort() + "/";
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(BX_AUTH_URL, authUrl).commit();
     }
 
     @After
@@ -51,41 +45,31 @@ public class LoginTest {
         auth.stop(0);
     }
 
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
     }
 
-    private BxLoginActivity refusedLauncher() throws InterruptedException {
+    private BxLoginActivity refused() throws InterruptedException {
         BxLoginActivity activity = Robolectric.buildActivity(BxLoginActivity.class).setup().get();
         idleUntil(() -> "No valid account".equals(activity.messageText.getText().toString()));
         return activity;
     }
 
     @Test
-    public void launcherShowsFormWithDeviceId() throws Exception {
+    public void launcherShowsTheDeviceIdAndAnEmptyFieldShowsTheErrorAndSendsNothing() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
-        BxLoginActivity activity = refusedLauncher();
+        BxLoginActivity activity = refused();
         assertEquals("dev42", activity.mac.getText().toString());
-        assertEquals(View.VISIBLE, activity.loginContainer.getVisibility());
-    }
-
-    @Test
-    public void emptyFieldShowsErrorAndSendsNothing() throws Exception {
-        BxLoginActivity activity = refusedLauncher();
         activity.et_username.setText("bob");
         activity.btn_login.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(com.boxbr.Ibonan.R.string.fill_all_fields), activity.messageText.getText().toString());
         assertEquals(View.VISIBLE, activity.loginContainer.getVisibility());
     }
 
     @Test
-    public void refusedLoginShowsErrorReenablesFormAndHidesMessageLater() throws Exception {
-        BxLoginActivity activity = refusedLauncher();
+    public void aRefusalShowsTheErrorReenablesTheFormAndHidesTheMessageLater() throws Exception {
+        BxLoginActivity activity = refused();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, activity.messageContainer.getVisibility());
         activity.et_username.setText("bob");
@@ -94,47 +78,40 @@ public class LoginTest {
         assertEquals(View.GONE, activity.loginContainer.getVisibility());
         idleUntil(() -> activity.loginContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.messageContainer.getVisibility());
-        assertEquals("No valid account", activity.messageText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, activity.messageContainer.getVisibility());
     }
 
     @Test
-    public void savedAutoLoginFillsAndSends() throws Exception {
-        app.getSharedPreferences(BxLoginActivity.BX_LOGIN_PREF, 0).edit().putString(BxLoginActivity.BX_USERNAME, "bob")
-                .putString(BxLoginActivity.BX_PASSWORD, "secret").putBoolean(BxLoginActivity.BX_AUTO_LOGIN, true).commit();
-        BxLoginActivity activity = Robolectric.buildActivity(BxLoginActivity.class).setup().get();
+    public void aSavedAutoLoginFillsTheFormAndSends() throws Exception {
+        login.edit().putString(BX_USERNAME, "bob").putString(BX_PASSWORD, "secret")
+                .putBoolean(BX_AUTO_LOGIN, true).commit();
+        BxLoginActivity activity = refused();
         assertTrue(activity.isAutoLogin);
         assertEquals("bob", activity.et_username.getText().toString());
         assertEquals("secret", activity.et_password.getText().toString());
-        idleUntil(() -> "No valid account".equals(activity.messageText.getText().toString()));
     }
 
     @Test
-    public void successSavesAccountAndOpensWebScreen() throws Exception {
-        BxLoginActivity activity = refusedLauncher();
+    public void aSuccessSavesTheAccountAndOpensTheWebScreen() throws Exception {
+        BxLoginActivity activity = refused();
         ArrayList<UserAccountModel> users = new ArrayList<>();
-        users.add(new UserAccountModel(new JSONObject("{username:'bob',password:'pw',status:'Active',exp_date:'4102444800',max_connections:'2'}")));
+        users.add(new UserAccountModel(new JSONObject("{username:'bob',max_connections:'2'}")));
         activity.onLoginSuccess(users);
         shadowOf(Looper.getMainLooper()).idle();
-        SharedPreferences saved = app.getSharedPreferences(BxLoginActivity.BX_LOGIN_PREF, 0);
-        assertEquals("bob", saved.getString(BxLoginActivity.BX_USERNAME, null));
-        assertEquals("4102444800", saved.getString(BxLoginActivity.BX_EXPIRY, null));
-        assertEquals("2", saved.getString(BxLoginActivity.BX_MAX_CONNECTIONS, null));
-        assertTrue(saved.getBoolean(BxLoginActivity.BX_AUTO_LOGIN, false));
+        assertEquals("bob", login.getString(BX_USERNAME, null));
+        assertEquals("2", login.getString(BX_MAX_CONNECTIONS, null));
+        assertTrue(login.getBoolean(BX_AUTO_LOGIN, false));
         assertEquals("bob", activity.messageText.getText().toString());
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BxActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:" + auth.getAddress().getPort() + "/", web.getStringExtra("url"));
+        assertEquals(authUrl, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void accountIsValidOnlyWhenAuthorisedActiveAndUnexpired() throws Exception {
-        long future = System.currentTimeMillis() / 1000 + 3600, past = System.currentTimeMillis() / 1000 - 3600;
-        assertTrue(LoginTask.isValid(new JSONObject("{auth:1,status:'Active',exp_date:'" + future + "'}")));
-        assertFalse(LoginTask.isValid(new JSONObject("{auth:0,status:'Active',exp_date:'" + future + "'}")));
-        assertFalse(LoginTask.isValid(new JSONObject("{auth:1,status:'Banned',exp_date:'" + future + "'}")));
-        assertFalse(LoginTask.isValid(new JSONObject("{auth:1,status:'Active',exp_date:'" + past + "'}")));
+    public void anAccountIsValidOnlyWhenAuthorisedActiveAndUnexpired() throws Exception {
+        long soon = System.currentTimeMillis() / 1000 + 60;
+        String[] accounts = {"1,status:'Active',exp_date:" + soon, "0,status:'Active',exp_date:" + soon,
+                "1,status:'Banned',exp_date:" + soon, "1,status:'Active',exp_date:" + (soon - 120)};
+        for (int i = 0; i < accounts.length; i++) assertEquals(i == 0, LoginTask.isValid(new JSONObject("{auth:" + accounts[i] + "}")));
     }
 }

@@ -6,10 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * The app's shrunk name for androidx Fragment: C is onCreate, D is onCreateView, m() the context,
- * m0 the container view and f0() keeps the instance across configuration changes.
- */
+/** The app's shrunk name for Fragment: C onCreate, D onCreateView, m0 the container. */
 public class l_2 extends Fragment {
     public ViewGroup m0;
 

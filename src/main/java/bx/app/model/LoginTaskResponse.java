@@ -2,9 +2,7 @@ package bx.app.model;
 
 import java.util.ArrayList;
 
-/**
- * What a login or a device activation answers. LoginTask calls it from its own thread.
- */
+/** What a login or a device activation answers. */
 public interface LoginTaskResponse {
     void onLoginFailed(String message);
 

@@ -2,20 +2,13 @@ package bx.app.model;
 
 import org.json.JSONObject;
 
-/**
- * One account of the auth server's answer, as text, the way the BX_* keys save it.
- */
+import java.lang.reflect.Field;
+
+/** One account of the auth server's answer, as text, as the BX_* keys save it: each field is the JSON key of its name. */
 public class UserAccountModel {
     public String username, password, status, exp_date, is_trial, active_cons, created_at, max_connections;
 
-    public UserAccountModel(JSONObject userInfo) {
-        username = userInfo.optString("username");
-        password = userInfo.optString("password");
-        status = userInfo.optString("status");
-        exp_date = userInfo.optString("exp_date");
-        is_trial = userInfo.optString("is_trial");
-        active_cons = userInfo.optString("active_cons");
-        created_at = userInfo.optString("created_at");
-        max_connections = userInfo.optString("max_connections");
+    public UserAccountModel(JSONObject userInfo) throws IllegalAccessException {
+        for (Field field : UserAccountModel.class.getFields()) field.set(this, userInfo.optString(field.getName()));
     }
 }

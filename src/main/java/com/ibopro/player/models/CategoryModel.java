@@ -1,8 +1,6 @@
 package com.ibopro.player.models;
 
-/**
- * A channel category, known by its id.
- */
+/** A channel category, known by its id. */
 public class CategoryModel {
     public String category_id;
 

@@ -1,8 +1,6 @@
 package com.ibopro.player.models;
 
-/**
- * One live channel, as the channel list gives it: all text.
- */
+/** A live channel; all text. */
 public class EPGChannel {
     public String name, stream_id, category_id;
 

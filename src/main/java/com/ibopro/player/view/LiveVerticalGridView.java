@@ -7,10 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * The channel grid: a RecyclerView of n columns whose focus may wrap from the last row to the
- * first, and that tells a listener which row took focus.
- */
+/** The channel grid: n columns, focus wrapping from the last row to the first, and a listener for the focused row. */
 public class LiveVerticalGridView extends RecyclerView {
     public interface OnChildViewHolderSelectedListener {
         void onChildViewHolderSelected(RecyclerView parent, ViewHolder child, int position, int subposition);
@@ -37,19 +34,14 @@ public class LiveVerticalGridView extends RecyclerView {
 
     @Override
     public View focusSearch(View focused, int direction) {
-        if (loop && direction == FOCUS_DOWN && getAdapter() != null
-                && getChildAdapterPosition(focused) == getAdapter().getItemCount() - 1) {
-            ViewHolder first = findViewHolderForAdapterPosition(0);
-            if (first != null) return first.itemView;
-        }
-        return super.focusSearch(focused, direction);
+        ViewHolder first = findViewHolderForAdapterPosition(0);
+        boolean last = getAdapter() != null && getChildAdapterPosition(focused) == getAdapter().getItemCount() - 1;
+        return loop && direction == FOCUS_DOWN && last && first != null ? first.itemView : super.focusSearch(focused, direction);
     }
 
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        if (selectedListener != null) {
-            selectedListener.onChildViewHolderSelected(this, getChildViewHolder(child), getChildAdapterPosition(child), 0);
-        }
+        if (selectedListener != null) selectedListener.onChildViewHolderSelected(this, getChildViewHolder(child), getChildAdapterPosition(child), 0);
     }
 }
