@@ -12,7 +12,7 @@ import com.ibopro.player.models.EPGChannel;
 
 import java.util.List;
 
-/** A row per channel with its name; the row at selectedIndex is selected (-1: none); a click goes to the listener. */
+/** A row per channel; the row at selectedIndex is selected (-1: none). */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface Listener {
         void onChannelSelected(String selectedCategoryId, EPGChannel selectedChannel);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The user's channel groups: bx_groups holds their names, bx_group_NAME a group's channel names, one per line. */
+/** Channel groups: bx_groups holds their names, bx_group_NAME a group's channels, one per line. */
 public class GroupStore {
     private final SharedPreferences preferences;
 

@@ -65,7 +65,7 @@ public class AppTest {
             BxActivity screen = Robolectric.buildActivity(BxActivity.class, new Intent().putExtra("url", URL)).setup().get();
             WebView web = screen.findViewById(R.id.webView);
             assertEquals(URL, shadowOf(web).getLastLoadedUrl());
-            if (error) shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", URL);
+            if (error) shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", URL);
             shadowOf(web).getWebViewClient().onPageFinished(web, URL);
             assertEquals(error, screen.findViewById(R.id.image_loader).getVisibility() == View.VISIBLE);
             assertEquals(error, web.getVisibility() == View.GONE);
@@ -78,7 +78,7 @@ public class AppTest {
         assertEquals(URL, shadowOf(new BxAds(activity)).getLastLoadedUrl());
         BxBG bg = new BxBG(activity);
         assertNull(shadowOf(bg).getLastLoadedUrl());
-        shadowOf(bg).getWebViewClient().onReceivedError(bg, -2, "unreachable", URL);
+        shadowOf(bg).getWebViewClient().onReceivedError(bg, -2, "down", URL);
         assertEquals(View.GONE, bg.getVisibility());
     }
 

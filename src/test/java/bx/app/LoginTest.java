@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.animation.ScaleAnimation;
 
 import auth.AuthServer;
 import bx.Task.LoginTask;
@@ -57,7 +58,7 @@ public class LoginTest {
     }
 
     @Test
-    public void launcherShowsTheDeviceIdAndAnEmptyFieldShowsTheErrorAndSendsNothing() throws Exception {
+    public void launcherShowsDeviceIdAndHandlesEmptyFieldFocusAndBack() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
         BxLoginActivity activity = refused();
         assertEquals("dev42", activity.mac.getText().toString());
@@ -65,6 +66,10 @@ public class LoginTest {
         activity.btn_login.performClick();
         assertEquals(app.getString(com.boxbr.Ibonan.R.string.fill_all_fields), activity.messageText.getText().toString());
         assertEquals(View.VISIBLE, activity.loginContainer.getVisibility());
+        activity.onFocusChange(activity.btn_login, true);
+        assertTrue(activity.btn_login.getAnimation() instanceof ScaleAnimation);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class Start {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         TextView text = view instanceof TextView ? (TextView) view : null;
-        System.out.println(indent + view.getClass().getSimpleName() + (text == null ? "" : " \"" + text.getText() + "\" " + (text.getHint() == null ? "" : text.getHint())));
+        System.out.println(indent + view.getClass().getSimpleName() + (text == null ? "" : " \"" + text.getText() + "\" " + text.getHint()));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
     }
 }

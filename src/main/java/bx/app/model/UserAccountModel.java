@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 
-/** One account of the auth server's answer, as text, as the BX_* keys save it: each field is the JSON key of its name. */
+/** An account of the auth server's answer, as text: each field is the JSON key of its name. */
 public class UserAccountModel {
     public String username, password, status, exp_date, is_trial, active_cons, created_at, max_connections;
 

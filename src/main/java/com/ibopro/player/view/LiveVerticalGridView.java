@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The channel grid: n columns, focus wrapping from the last row to the first, and a listener for the focused row. */
+/** The channel grid: n columns; focus may wrap from the last row to the first. */
 public class LiveVerticalGridView extends RecyclerView {
     public interface OnChildViewHolderSelectedListener {
         void onChildViewHolderSelected(RecyclerView parent, ViewHolder child, int position, int subposition);
