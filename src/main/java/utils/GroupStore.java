@@ -26,7 +26,7 @@ public class GroupStore {
 
     private List<String> lines(String key) {
         List<String> lines = new ArrayList<>(Arrays.asList(preferences.getString(key, "").split("\n")));
-        lines.remove("");
+        lines.removeIf(String::isEmpty);
         return lines;
     }
 }
