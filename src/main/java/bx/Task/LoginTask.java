@@ -44,7 +44,8 @@ public class LoginTask extends Thread {
                 accounts = new JSONArray(new String(in.readAllBytes(), "UTF-8"));
             }
             for (int i = 0; i < accounts.length(); i++) {
-                if (isValid(accounts.getJSONObject(i))) validUsers.add(new UserAccountModel(accounts.getJSONObject(i)));
+                JSONObject userInfo = accounts.getJSONObject(i);
+                if (isValid(userInfo)) validUsers.add(new UserAccountModel(userInfo));
             }
         } catch (Exception e) {
             response.onLoginFailed(e.getMessage());

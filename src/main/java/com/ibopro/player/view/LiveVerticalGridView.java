@@ -34,9 +34,11 @@ public class LiveVerticalGridView extends RecyclerView {
 
     @Override
     public View focusSearch(View focused, int direction) {
-        ViewHolder first = findViewHolderForAdapterPosition(0);
-        boolean last = getAdapter() != null && getChildAdapterPosition(focused) == getAdapter().getItemCount() - 1;
-        return loop && direction == FOCUS_DOWN && last && first != null ? first.itemView : super.focusSearch(focused, direction);
+        if (loop && direction == FOCUS_DOWN && getAdapter() != null && getChildAdapterPosition(focused) == getAdapter().getItemCount() - 1) {
+            ViewHolder first = findViewHolderForAdapterPosition(0);
+            if (first != null) return first.itemView;
+        }
+        return super.focusSearch(focused, direction);
     }
 
     @Override
