@@ -101,7 +101,7 @@ static void fade(JNIEnv *e, jobject view, double from, double to, jobject listen
 	jobject animation = NEW("android/view/animation/AlphaAnimation", "(FF)V", from, to);
 	CALL(animation, "setDuration(J)V", (jlong) 500);
 	if (listener) CALL(animation, "setAnimationListener(Landroid/view/animation/Animation$AnimationListener;)V", listener);
-	CALL(view, "startAnimation(Landroid/view/animation/Animation;)V", animation);
+	CALL(view, "startAnimation" ANIMATION, animation);
 }
 
 static jobject default_prefs(JNIEnv *e, jobject context) {
@@ -224,7 +224,7 @@ static void scaleView(JNIEnv *e, jobject a, jobject v, jfloat from, jfloat to) {
 							(double) from, (double) to, (double) from, (double) to, 1, 0.5, 1, 0.5);
 	CALL(animation, "setDuration(J)V", (jlong) 150);
 	CALL(animation, "setFillAfter(Z)V", JNI_TRUE);
-	CALL(v, "startAnimation(Landroid/view/animation/Animation;)V", animation);
+	CALL(v, "startAnimation" ANIMATION, animation);
 }
 
 static void onFocusChange(JNIEnv *e, jobject a, jobject v, jboolean hasFocus) {
@@ -547,7 +547,6 @@ static JNINativeMethod login_m[] = { V("Ativador", Ativador), M("getDeviceId", "
 		M("onPostExecute", "(Ljava/lang/Boolean;)V", downloaded), M("getFileExtension", "(" STR ")" STR, getFileExtension) },
 	crypto_m[] = { M("hStBa", "(" STR ")[B", hStBa) };
 
-/* CryptoUtils.dbx and NativeBridge (30) rest on hidden strings or have no caller: left unregistered. */
 static const struct { int id; const char *cls; int count; JNINativeMethod *methods; } classes[] = {
 	{ 4, "app/BxSpt$Client", N(spt_client_m) }, { 8, "app/crypto/CryptoUtils", N(crypto_m) }, { 9, "bx/app/BxApplication", N(app_m) },
 	{ 17, LOGIN "$1$1", N(hidden_m) }, { 19, "app/BxAnimView", N(anim_m) }, { 20, LOGIN, N(login_m) },

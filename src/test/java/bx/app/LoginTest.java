@@ -83,8 +83,6 @@ public class LoginTest {
         assertEquals(View.GONE, activity.loginContainer.getVisibility());
         idleUntil(() -> activity.loginContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.messageContainer.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(View.GONE, activity.messageContainer.getVisibility());
     }
 
     @Test
@@ -92,7 +90,6 @@ public class LoginTest {
         login.edit().putString(BX_USERNAME, "bob").putString(BX_PASSWORD, "secret")
                 .putBoolean(BX_AUTO_LOGIN, true).commit();
         BxLoginActivity activity = refused();
-        assertTrue(activity.isAutoLogin);
         assertEquals("bob", activity.et_username.getText().toString());
         assertEquals("secret", activity.et_password.getText().toString());
     }

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** The start: launches the manifest's launcher as Android does and prints its screen; -Dauth=URL sets the auth server. */
+/** The start: launches the manifest's launcher and prints its screen; -Dauth=URL sets the auth server. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
