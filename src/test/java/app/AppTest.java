@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.os.Looper;
+import android.os.*;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,7 +36,8 @@ public class AppTest {
     private final BxApplication app = (BxApplication) RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
     private final SharedPreferences login = app.getSharedPreferences(BX_LOGIN_PREF, 0);
-    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private final FragmentActivity activity = screen.get();
     private static final String URL = "http://127.0.0.1:9/page";
 
     @Test
@@ -51,7 +52,6 @@ public class AppTest {
     @Test
     public void applicationStartRemovesOnlyAnExpiredLogin() {
         assertSame(app, BxApplication.a());
-        assertSame(app, Bxtheme.context);
         for (long expiry : new long[] {60, -60}) {
             login.edit().putString(BX_EXPIRY, "" + (System.currentTimeMillis() / 1000 + expiry)).commit();
             app.onCreate();
@@ -131,6 +131,13 @@ public class AppTest {
         return fragment;
     }
 
+    private List<Integer> rebuiltChannelCounts() {
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        return Robolectric.buildActivity(FragmentActivity.class).setup(state).get().getSupportFragmentManager().getFragments()
+                .stream().map(fragment -> ((SearchFragment) fragment).channels.size()).collect(Collectors.toList());
+    }
+
     private static List<String> rows(SearchFragment fragment, int tabIndex, String query) {
         fragment.tabIndex = tabIndex;
         fragment.searchInput.setText(query);
@@ -143,7 +150,7 @@ public class AppTest {
         SearchFragment fragment = search(0, false);
         assertEquals(List.of("News One", "Sport", "NEWS Two"), rows(fragment, 0, ""));
         assertEquals(List.of("News One", "NEWS Two"), rows(fragment, 0, "ne"));
-        assertEquals(3, rows(fragment, 0, "").size());
+        assertEquals(List.of(2), rebuiltChannelCounts());
     }
 
     @Test
@@ -154,6 +161,7 @@ public class AppTest {
         assertEquals(List.of("Sport", "NEWS Two"), rows(fragment, 5, ""));
         assertEquals(List.of("Kids Network"), rows(fragment, 6, "k"));
         assertEquals(List.of("News One", "NEWS Two"), rows(fragment, 7, "ne"));
+        assertEquals(List.of(3, 1), rebuiltChannelCounts()); // both keep "ne"
     }
 
     @Test

@@ -44,17 +44,14 @@ public class SearchFragment extends l_2 {
     public int lastIndex = -1;
     public int tabIndex = 0;
 
-    /**
-     * The context, category, includeAll and tabIndex fields are set only here. Build the fragment
-     * through this method so that the inflation and search code below have them.
-     */
     public static SearchFragment newInstance(Context context, CategoryModel category, int tabIndex, boolean includeAll) {
         SearchFragment fragment = new SearchFragment();
+        Bundle arguments = new Bundle();
 
-        fragment.context = context;
-        fragment.category = category;
-        fragment.includeAll = includeAll;
-        fragment.tabIndex = tabIndex;
+        arguments.putSerializable("category", category);
+        arguments.putBoolean("includeAll", includeAll);
+        arguments.putInt("tabIndex", tabIndex);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -67,11 +64,15 @@ public class SearchFragment extends l_2 {
     public final void C(Bundle savedInstanceState) {
         super.C(savedInstanceState);
         f0();
+        category = (CategoryModel) getArguments().getSerializable("category");
+        includeAll = getArguments().getBoolean("includeAll");
+        tabIndex = getArguments().getInt("tabIndex");
     }
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
+        context = m();
         // These must be created before search("") below, because search reads groupStore on its
         // first call.
         groupStore = new GroupStore(context);

@@ -1,7 +1,7 @@
 package com.ibopro.player.models;
 
 /** A channel category, known by its id. */
-public class CategoryModel {
+public class CategoryModel implements java.io.Serializable {
     public String category_id;
 
     public CategoryModel(String category_id) {
