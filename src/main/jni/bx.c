@@ -360,10 +360,13 @@ static void onReceivedErrorRequest(JNIEnv *e, jobject client, jobject web, jobje
 	VISIBILITY(web, GONE);
 }
 
-/* The url-based error of the web screen's client and of the panels' ones. */
-static void onReceivedError(JNIEnv *e, jobject client, jobject web, jint code, jstring description, jstring url) {
-	if ((*e)->IsInstanceOf(e, client, (*e)->FindClass(e, "app/BxActivity$BoxBRWC"))) onReceivedErrorRequest(e, client, web, NULL, NULL);
-	else VISIBILITY(OUTER(client), GONE);
+static void web_error(JNIEnv *e, jobject client, jobject web, jint code, jstring description, jstring url) {
+	onReceivedErrorRequest(e, client, web, NULL, NULL);
+}
+
+/* A panel's client hides its panel. */
+static void panel_error(JNIEnv *e, jobject client, jobject web, jint code, jstring description, jstring url) {
+	VISIBILITY(OUTER(client), GONE);
 }
 
 /* Each web panel and tinted view with its setting. */
@@ -414,8 +417,9 @@ static void setImageTintColor(JNIEnv *e, jobject v, jint colour) {
 }
 
 static void tint_changed(JNIEnv *e, jobject v, jobject prefs, jstring key) {
-	if (eq(e, key, settings[setting_of(e, v)][1])) CALL(v, "settint(" STR ")V", pref(e, prefs, key, NULL));
-	else if (eq(e, key, "bx_anim_image") && setting_of(e, v) == 5)
+	int i = setting_of(e, v);
+	if (eq(e, key, settings[i][1])) CALL(v, "settint(" STR ")V", pref(e, prefs, key, NULL));
+	else if (eq(e, key, "bx_anim_image") && i == 5)
 		CALL(v, "setImageResourceWithAnimation(I)V", CALL(prefs, "getInt(" STR "I)I", key, 0).i);
 }
 
@@ -516,7 +520,7 @@ static jbyteArray hStBa(JNIEnv *e, jclass c, jstring hex) {
 #define LISTENER(start, end) { M("onAnimationStart", ANIMATION, start), M("onAnimationEnd", ANIMATION, end), M("onAnimationRepeat", ANIMATION, noop) }
 #define FULL_SCREEN M("FullScreenCall", "(" ACTIVITY ")V", FullScreenCall)
 #define CLIENT(cls) { M("_access$0", "(L" cls "$Client;)L" cls ";", access_0), \
-	M("onReceivedError", "(" WEBVIEW "I" STR STR ")V", onReceivedError), \
+	M("onReceivedError", "(" WEBVIEW "I" STR STR ")V", panel_error), \
 	M("shouldInterceptRequest", "(" WEBVIEW "Landroid/webkit/WebResourceRequest;)" RESPONSE, interceptRequest), \
 	M("shouldInterceptRequest", "(" WEBVIEW STR ")" RESPONSE, interceptUrl) }
 #define TINT M("init", "(" CTX ")V", tint_init), M("setImageTintColor", "(I)V", setImageTintColor), \
@@ -535,7 +539,7 @@ static JNINativeMethod login_m[] = { V("Ativador", Ativador), M("getDeviceId", "
 	logout_m[] = { V("BoxBRmod", BoxBRmod), M("onClick", "(" VIEW ")V", logout_onClick) },
 	web_m[] = { FULL_SCREEN, M("onCreate", "(" BUNDLE ")V", web_onCreate) },
 	web_client_m[] = { M("_access$0", "(Lapp/BxActivity$BoxBRWC;)Lapp/BxActivity;", access_0),
-		M("onReceivedError", "(" WEBVIEW "I" STR STR ")V", onReceivedError),
+		M("onReceivedError", "(" WEBVIEW "I" STR STR ")V", web_error),
 		M("onReceivedError", "(" WEBVIEW "Landroid/webkit/WebResourceRequest;Landroid/webkit/WebResourceError;)V", onReceivedErrorRequest),
 		M("onPageFinished", "(" WEBVIEW STR ")V", onPageFinished) },
 	panel_m[] = { M("BxInit", "(" CTX ")V", BxInit) },
