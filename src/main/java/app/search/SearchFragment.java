@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.boxbr.Ibonan.R;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists channels for one tab and filters them by the text typed into the search box. Every
  * keystroke rebuilds the list.
  */
-public class SearchFragment extends l_2 {
+public class SearchFragment extends Fragment {
     public static final int ZERO_INDEX = 0;
     public EditText searchInput;
     public LiveVerticalGridView channelGrid;
@@ -61,18 +61,18 @@ public class SearchFragment extends l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         category = (CategoryModel) getArguments().getSerializable("category");
         includeAll = getArguments().getBoolean("includeAll");
         tabIndex = getArguments().getInt("tabIndex");
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        context = m();
+        context = getContext();
         // These must be created before search("") below, because search reads groupStore on its
         // first call.
         groupStore = new GroupStore(context);
@@ -103,7 +103,7 @@ public class SearchFragment extends l_2 {
         } else {
             // The LinearLayoutManager is set only off TV. The TV branch configures its grid with
             // its own setters instead.
-            channelGrid.setLayoutManager(new LinearLayoutManager(m()));
+            channelGrid.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -132,7 +132,7 @@ public class SearchFragment extends l_2 {
         }
 
         channelGrid.requestFocus();
-        m0.setOnKeyListener((v, keyCode, keyEvent) -> {
+        container.setOnKeyListener((v, keyCode, keyEvent) -> {
             return false;
         });
 
