@@ -3,7 +3,7 @@ package utils;
 import com.ibopro.player.models.CategoryModel;
 import com.ibopro.player.models.EPGChannel;
 
-import io.realm.u0_2;
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import java.util.Locale;
 /** The channels that JsonParserTask loads, in their stored order, and the searches over them. */
 public class ChannelRepository {
     private static final ChannelRepository instance = new ChannelRepository();
-    private u0_2<EPGChannel> channels = new u0_2<>();
+    private RealmResults<EPGChannel> channels = new RealmResults<>();
 
     public static ChannelRepository getInstance() {
         return instance;
@@ -24,7 +24,7 @@ public class ChannelRepository {
     /** Bad JSON throws and keeps the channels it had. */
     public void load(String json) throws JSONException {
         JSONArray array = new JSONArray(json);
-        u0_2<EPGChannel> loaded = new u0_2<>();
+        RealmResults<EPGChannel> loaded = new RealmResults<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
             loaded.add(new EPGChannel(o.optString("name"), o.optString("stream_id"), o.optString("category_id")));
@@ -33,16 +33,16 @@ public class ChannelRepository {
     }
 
     /** Its only caller passes sort 0: the stored order. */
-    public u0_2<EPGChannel> searchInCategory(CategoryModel category, String query, boolean includeAll, int sort) {
+    public RealmResults<EPGChannel> searchInCategory(CategoryModel category, String query, boolean includeAll, int sort) {
         return search(null, includeAll ? null : category.category_id, query);
     }
 
-    public u0_2<EPGChannel> searchByNames(List<String> names, String query) {
+    public RealmResults<EPGChannel> searchByNames(List<String> names, String query) {
         return search(names, null, query);
     }
 
-    private u0_2<EPGChannel> search(List<String> names, String categoryId, String query) {
-        u0_2<EPGChannel> found = new u0_2<>();
+    private RealmResults<EPGChannel> search(List<String> names, String categoryId, String query) {
+        RealmResults<EPGChannel> found = new RealmResults<>();
         for (EPGChannel channel : channels) {
             if ((names == null || names.contains(channel.name)) && (categoryId == null || categoryId.equals(channel.category_id))
                     && channel.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) found.add(channel);

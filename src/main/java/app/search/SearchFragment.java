@@ -19,7 +19,7 @@ import com.ibopro.player.models.WordModels;
 import com.ibopro.player.view.LiveVerticalGridView;
 
 import adapter.ChannelAdapter;
-import io.realm.u0_2;
+import io.realm.RealmResults;
 import utils.AppUtils;
 import utils.ChannelRepository;
 import utils.GroupStore;
@@ -34,7 +34,7 @@ public class SearchFragment extends Fragment {
     public static final int ZERO_INDEX = 0;
     public EditText searchInput;
     public LiveVerticalGridView channelGrid;
-    public u0_2<EPGChannel> channels;
+    public RealmResults<EPGChannel> channels;
     public GroupStore groupStore;
     public WordModels wordModels = new WordModels();
     public SearchFragment.Listener listener;
