@@ -145,9 +145,9 @@ public class SearchFragment extends Fragment {
             // Example with groups ["A", "B", "C"]: tabs 5 to 7 land here, so tab 6 reads "B". Tab
             // 8 fails the range check above and searches the category instead.
             if (groupStore.getGroupNames().size() > 0) {
-                String title = (String) groupStore.getGroupNames().get(tabIndex - 5);
-                List<String> liveStreamDBModel  = groupStore.getGroupChannels(title);
-                channels = ChannelRepository.getInstance().searchByNames(liveStreamDBModel,query);
+                String title = groupStore.getGroupNames().get(tabIndex - 5);
+                List<String> channelNames = groupStore.getGroupChannels(title);
+                channels = ChannelRepository.getInstance().searchByNames(channelNames,query);
             }
         }
         else {
