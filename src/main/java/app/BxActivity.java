@@ -22,7 +22,7 @@ public class BxActivity extends Activity {
         /**
          * Starts false for each new client.
          */
-        Boolean failedLoading = new Boolean(false);
+        Boolean failedLoading = false;
 
         static {
             ibo.classesInit0(22);
