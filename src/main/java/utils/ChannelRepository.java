@@ -43,9 +43,10 @@ public class ChannelRepository {
 
     private RealmResults<EPGChannel> search(List<String> names, String categoryId, String query) {
         RealmResults<EPGChannel> found = new RealmResults<>();
+        String lowerQuery = query.toLowerCase(Locale.ROOT);
         for (EPGChannel channel : channels) {
             if ((names == null || names.contains(channel.name)) && (categoryId == null || categoryId.equals(channel.category_id))
-                    && channel.name.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) found.add(channel);
+                    && channel.name.toLowerCase(Locale.ROOT).contains(lowerQuery)) found.add(channel);
         }
         return found;
     }
